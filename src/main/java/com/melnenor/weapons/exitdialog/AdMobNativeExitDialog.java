@@ -86,6 +86,7 @@ public class AdMobNativeExitDialog extends RelativeLayout {
     }
 
     private void StopInvalidationHandler(){
+        handlerForAdmobInvalidation.removeCallbacks(runnableForAdmobInvalidation);
     }
 
     public void setAdMobNativeFullScreenInterface(AdMobNativeFullScreenInterface adMobNativeFullScreenInterface) {
@@ -266,7 +267,9 @@ public class AdMobNativeExitDialog extends RelativeLayout {
     }
 
     private void destroyAds(){
-
+        if (nativeUnifiedAd != null) {
+            nativeUnifiedAd.destroy();
+        }
     }
 
     class NativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {

@@ -141,6 +141,7 @@ public class AdMobNativeExitDialogHelper {
     }
 
     public void closeAd(){
+        closeAdmobNative();
     }
 
     /**
