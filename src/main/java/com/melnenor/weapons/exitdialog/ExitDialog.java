@@ -162,8 +162,8 @@ public class ExitDialog {
         }
 
 
-        // Built once and reused on later shows.
-        if (admobBanerDialog == null){
+        // Built once and reused on later shows, until one of its buttons takes the banner out.
+        if (admobBanerDialog == null || Adview2.getParent() == null){
             admobBanerDialog = new Dialog(mActivity);
             admobBanerDialog.setContentView(R.layout.custom_exit_dialog);
             admobBanerDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

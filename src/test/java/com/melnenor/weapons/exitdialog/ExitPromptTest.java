@@ -237,7 +237,7 @@ public class ExitPromptTest {
         back(3);
         Dialog dialog = exitDialog.admobBanerDialog;
         assertTrue(dialog.isShowing());
-        assertSame(ExitDialog.Adview2, ((LinearLayout) dialog.findViewById(R.id.top_lin)).getChildAt(0));
+        assertSame(exitDialog.Adview2, ((LinearLayout) dialog.findViewById(R.id.top_lin)).getChildAt(0));
         assertFalse(shadowOf(dialog).isCancelableOnTouchOutside());
 
         dialog.onBackPressed();
@@ -250,12 +250,15 @@ public class ExitPromptTest {
         assertFalse(dialog.isShowing());
 
         back(3);
+        dialog = exitDialog.admobBanerDialog;
+        assertSame(exitDialog.Adview2, ((LinearLayout) dialog.findViewById(R.id.top_lin)).getChildAt(0));
         dialog.findViewById(R.id.button2).performClick();
         idle();
         assertEquals(Uri.parse(MARKET), startedUri());
         assertFalse(dialog.isShowing());
 
         back(3);
+        dialog = exitDialog.admobBanerDialog;
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.button1).performClick();
         assertTrue(activity.isFinishing());
