@@ -248,8 +248,10 @@ public class ExitDialog {
 
     public void showExitDialog(){
         Log.e("CloseTest1234","closeExitDialog: 2"+ showedExit);
-        // A second call while a prompt is up closes it instead of opening another.
-        if (showedExit){
+        // A second call while a prompt is up closes it instead of opening another. The flag stays
+        // set when the overlay closes by its own buttons or the banner dialog is skipped.
+        if (showedExit && (adMobNativeExitDialogHelper.adMobNativeFullScreenInterstitial.isVisible()
+                || admobBanerDialog != null && admobBanerDialog.isShowing())){
             closeExitDialog();
             showedExit = false;
             return;

@@ -178,7 +178,8 @@ public class ExitPromptTest {
         click(R.id.cancel_btn);
         assertFalse(overlay.isVisible());
 
-        overlay.ShowInterstitial();
+        activity.onBackPressed();
+        assertTrue(overlay.isVisible());
         click(R.id.tap_to_continue_label);
         assertFalse(overlay.isVisible());
 
@@ -271,10 +272,10 @@ public class ExitPromptTest {
         start();
         back(1);
         assertEquals(2, exitDialog.notShowed);
-        for (int i = 0; i < 3; i++) {
-            exitDialog.showAdmobExitBanner();
-            assertNull(exitDialog.admobBanerDialog);
-        }
+        activity.onBackPressed();
+        assertEquals(4, exitDialog.notShowed);
+        exitDialog.showAdmobExitBanner();
+        assertNull(exitDialog.admobBanerDialog);
         exitDialog.showAdmobExitBanner();
         assertTrue(exitDialog.admobBanerDialog.isShowing());
         assertEquals(0, exitDialog.notShowed);
