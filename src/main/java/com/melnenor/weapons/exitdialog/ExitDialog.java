@@ -51,9 +51,9 @@ public class ExitDialog {
     Dialog fbBanerDialog;
 
     /**
-     * Static, so it is shared by every ExitDialog instance.
+     * Made with this ExitDialog's activity, so it goes when that activity goes.
      */
-    public static AdView Adview2 ;
+    public AdView Adview2 ;
 
     boolean fbNativeFlag = false;
     boolean[] loadedAds;
@@ -220,8 +220,7 @@ public class ExitDialog {
 
             default_params.setMargins( 0, 0, 0,20);
 
-            // addView throws if Adview2 already has a parent, which can happen because the view is
-            // static and shared.
+            // addView throws if Adview2 already has a parent.
             try{
                 linear.removeAllViews();
                 linear.addView(Adview2,  default_params);
