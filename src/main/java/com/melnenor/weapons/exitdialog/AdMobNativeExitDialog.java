@@ -191,7 +191,7 @@ public class AdMobNativeExitDialog extends RelativeLayout {
         // Hidden until ShowInterstitial.
         setVisibility(GONE);
 
-        Button bcancel = (Button)findViewById(R.id.cancel_btn);
+        Button bcancel = findViewById(R.id.cancel_btn);
         bcancel.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
 
@@ -199,7 +199,7 @@ public class AdMobNativeExitDialog extends RelativeLayout {
 
             }
         });
-        final Button bexit = (Button)findViewById(R.id.exit_btn);
+        final Button bexit = findViewById(R.id.exit_btn);
 
         bexit.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -212,7 +212,7 @@ public class AdMobNativeExitDialog extends RelativeLayout {
 
             }
         });
-        Button bmore = (Button)findViewById(R.id.more_btn);
+        Button bmore = findViewById(R.id.more_btn);
         bmore.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Intent intent = null;
@@ -234,16 +234,16 @@ public class AdMobNativeExitDialog extends RelativeLayout {
             }
         });
 
-        ConstraintLayout  native_exit_background = ((ConstraintLayout)findViewById(R.id.native_exit_background));
+        ConstraintLayout  native_exit_background = findViewById(R.id.native_exit_background);
         // Color.parseColor throws IllegalArgumentException on a malformed string, so each
         // configured color must be a form like "#0E1B11".
         native_exit_background.setBackgroundColor(Color.parseColor( BuildConfig.NATIVE_EXIT_DIALOG_BACKGROUND_COLOR));
 
 
-        CardView native_exit_card_background = ((CardView)findViewById(R.id.native_exit_card_background));
+        CardView native_exit_card_background = findViewById(R.id.native_exit_card_background);
         native_exit_card_background.setCardBackgroundColor(Color.parseColor( BuildConfig.NATIVE_EXIT_DIALOG_CARD_BACKGROUND_COLOR));
 
-        TextView exit_title = ((TextView)findViewById(R.id.exit_title));
+        TextView exit_title = findViewById(R.id.exit_title);
         exit_title.setTextColor(Color.parseColor( BuildConfig.NATIVE_EXIT_DIALOG_TITLE_COLOR));
 
 

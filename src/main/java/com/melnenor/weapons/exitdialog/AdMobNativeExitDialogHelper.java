@@ -75,7 +75,7 @@ public class AdMobNativeExitDialogHelper {
 
             // The listener is wired once; later loads reuse the same view and callbacks.
             if (adMobNativeFullScreenInterstitial==null ) {
-                adMobNativeFullScreenInterstitial = (AdMobNativeExitDialog)activityInstance.findViewById(R.id.native_exit_dialog
+                adMobNativeFullScreenInterstitial = activityInstance.findViewById(R.id.native_exit_dialog
                 );
 
                 adMobNativeFullScreenInterstitial.setAdMobNativeFullScreenInterface(new AdMobNativeExitDialog.AdMobNativeFullScreenInterface () {
