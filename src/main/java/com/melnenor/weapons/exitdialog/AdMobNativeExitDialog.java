@@ -377,9 +377,9 @@ public class AdMobNativeExitDialog extends RelativeLayout {
     class AdLoadListener extends AdListener {
 
         @Override
-        public void onAdFailedToLoad(int i) {
+        public void onAdFailedToLoad(int errorCode) {
             // The error code is only logged; the listener receives no code.
-            Log.e("!!!!", "onAdFailedToLoad: " + i);
+            Log.e("!!!!", "onAdFailedToLoad: " + errorCode);
             adMobNativeFullScreenInterface.onInterstitialFailedToLoad();
         }
 
